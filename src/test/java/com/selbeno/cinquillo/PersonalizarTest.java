@@ -25,10 +25,7 @@ public class PersonalizarTest {
                 .putBoolean("PPasar", true).putBoolean("PMonton", true).commit();
         ActivityController<personalizar> controller = Robolectric.buildActivity(personalizar.class).setup();
         personalizar screen = controller.get();
-        assertEquals(R.id.pradio11, ((RadioGroup) screen.findViewById(R.id.pradioGroup1)).getCheckedRadioButtonId());
-        assertEquals(R.id.pradio21, ((RadioGroup) screen.findViewById(R.id.pradioGroup2)).getCheckedRadioButtonId());
-        assertEquals(R.id.pradio211, ((RadioGroup) screen.findViewById(R.id.pradioGroup21)).getCheckedRadioButtonId());
-        assertEquals(R.id.pradio310, ((RadioGroup) screen.findViewById(R.id.pradioGroup31)).getCheckedRadioButtonId());
+        assertChecked(screen, R.id.pradio11, R.id.pradio21, R.id.pradio211, R.id.pradio310);
         assertTrue(((CheckBox) screen.findViewById(R.id.cB_ppasar)).isChecked());
         assertTrue(((CheckBox) screen.findViewById(R.id.cB_pmonton)).isChecked());
 
@@ -49,10 +46,7 @@ public class PersonalizarTest {
     public void withNothingStoredTheDefaultsAreCheckedAndSaved() {
         ActivityController<personalizar> controller = Robolectric.buildActivity(personalizar.class).setup();
         personalizar screen = controller.get();
-        assertEquals(R.id.pradio10, ((RadioGroup) screen.findViewById(R.id.pradioGroup1)).getCheckedRadioButtonId());
-        assertEquals(R.id.pradio20, ((RadioGroup) screen.findViewById(R.id.pradioGroup2)).getCheckedRadioButtonId());
-        assertEquals(R.id.pradio210, ((RadioGroup) screen.findViewById(R.id.pradioGroup21)).getCheckedRadioButtonId());
-        assertEquals(R.id.pradio311, ((RadioGroup) screen.findViewById(R.id.pradioGroup31)).getCheckedRadioButtonId());
+        assertChecked(screen, R.id.pradio10, R.id.pradio20, R.id.pradio210, R.id.pradio311);
         assertFalse(((CheckBox) screen.findViewById(R.id.cB_ppasar)).isChecked());
 
         controller.pause();
@@ -61,5 +55,13 @@ public class PersonalizarTest {
         assertEquals(10, prefs.getInt("PNcartas2", 0));
         assertEquals(-1, prefs.getInt("PNcartas3", 0));
         assertFalse(prefs.getBoolean("PMonton", true));
+    }
+
+    /** The checked button of each group: points, start, two players, three players. */
+    private static void assertChecked(personalizar screen, int... buttons) {
+        int[] groups = {R.id.pradioGroup1, R.id.pradioGroup2, R.id.pradioGroup21, R.id.pradioGroup31};
+        for (int i = 0; i < groups.length; i++) {
+            assertEquals(buttons[i], ((RadioGroup) screen.findViewById(groups[i])).getCheckedRadioButtonId());
+        }
     }
 }

@@ -61,7 +61,13 @@ public abstract class PlayGamesScreen {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    void assertCell(String text, int id) {
-        assertEquals(text, ((TextView) screen.findViewById(id)).getText().toString());
+    /** The twelve value cells, games then hands: played, won, lost, victories, best, worst. */
+    void assertCells(String... texts) {
+        int[] cells = {R.id.TV_JugadasP, R.id.TV_GanadasP, R.id.TV_PerdidasP, R.id.TV_VictoriasP, R.id.TV_MejorP,
+                R.id.TV_PeorP, R.id.TV_JugadasM, R.id.TV_GanadasM, R.id.TV_PerdidasM, R.id.TV_VictoriasM,
+                R.id.TV_MejorM, R.id.TV_PeorM};
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals(texts[i], ((TextView) screen.findViewById(cells[i])).getText().toString());
+        }
     }
 }

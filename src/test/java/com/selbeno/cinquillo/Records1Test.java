@@ -26,19 +26,8 @@ public class Records1Test extends PlayGamesScreen {
                 .putInt("Records_mpartida", 20).putInt("Records_Mmano", 15).commit();
         start();
 
-        assertCell("9", R.id.TV_JugadasP);
-        assertCell("7 (78%)", R.id.TV_GanadasP);
-        assertCell("2", R.id.TV_PerdidasP);
-        assertCell("4.5 (50%)", R.id.TV_VictoriasP);
-        assertCell("10", R.id.TV_JugadasM);
-        assertCell("4 (40%)", R.id.TV_GanadasM);
-        assertCell("6", R.id.TV_PerdidasM);
-        // More than one weighted victory a hand: no percentage.
-        assertCell("12.5", R.id.TV_VictoriasM);
-        assertCell("20", R.id.TV_MejorP);
-        assertCell("", R.id.TV_PeorP);
-        assertCell("15", R.id.TV_MejorM);
-        assertCell("", R.id.TV_PeorM);
+        // Best and worst stay blank without a record; no victories percentage above one a hand.
+        assertCells("9", "7 (78%)", "2", "4.5 (50%)", "20", "", "10", "4 (40%)", "6", "12.5", "15", "");
     }
 
     @Test

@@ -58,19 +58,8 @@ public class RecordutilsTest extends PlayGamesScreen {
         playedHereAndElsewhere();
         start();
 
-        assertCell("32", R.id.TV_JugadasP);
-        assertCell("19 (59%)", R.id.TV_GanadasP);
-        assertCell("13", R.id.TV_PerdidasP);
-        assertCell("15.5 (48%)", R.id.TV_VictoriasP);
-        assertCell("68", R.id.TV_JugadasM);
-        assertCell("40 (59%)", R.id.TV_GanadasM);
-        assertCell("28", R.id.TV_PerdidasM);
-        assertCell("32.5 (48%)", R.id.TV_VictoriasM);
         // Best and worst game keep the smaller value, best and worst hand the larger.
-        assertCell("20", R.id.TV_MejorP);
-        assertCell("40", R.id.TV_PeorP);
-        assertCell("16", R.id.TV_MejorM);
-        assertCell("-3", R.id.TV_PeorM);
+        assertCells("32", "19 (59%)", "13", "15.5 (48%)", "20", "40", "68", "40 (59%)", "28", "32.5 (48%)", "16", "-3");
         assertTrue(shown(R.id.desconectar));
 
         assertSubmitted();
@@ -92,19 +81,17 @@ public class RecordutilsTest extends PlayGamesScreen {
     @Test
     public void withNothingPendingNothingIsSubmittedAndLeavingSavesAndDisconnects() {
         Map<String, Long> server = new HashMap<>();
-        server.put(string(R.string.leaderboard_manos_jugadas_cpu), 60L);
-        server.put(string(R.string.leaderboard_manos_ganadas_cpu), 35L);
-        server.put(string(R.string.leaderboard_manos_perdidas_cpu), 25L);
+        server.put(string(R.string.leaderboard_peor_partida_cpu), 40L);
+        server.put(string(R.string.leaderboard_mejor_mano_cpu), 12L);
         Games.scores.putAll(server);
         Games.signIn("ana");
         start();
 
         assertEquals(server, Games.scores);
-        assertCell("60", R.id.TV_JugadasM);
-        assertCell("", R.id.TV_MejorM);
+        assertCells("0", "0", "0", "0.0", "", "40", "0", "0", "0", "0.0", "12", "");
         controller.pause();
-        assertEquals(60, prefs().getInt("Records_Nmanos", 0));
-        assertEquals(35, prefs().getInt("Records_Mganadas", 0));
+        assertEquals(40, prefs().getInt("Records_ppartida", 0));
+        assertEquals(12, prefs().getInt("Records_Mmano", 0));
         controller.stop();
         assertFalse(screen.mGoogleApiClient.isConnected());
     }
@@ -137,6 +124,6 @@ public class RecordutilsTest extends PlayGamesScreen {
         assertTrue(screen.mGoogleApiClient.isConnected());
         assertEquals(server, Games.scores);
         assertFalse(shown(R.id.desconectar));
-        assertCell("10", R.id.TV_JugadasP);
+        assertCells("10");
     }
 }
