@@ -246,13 +246,13 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                         }
                     });
                 }
-                // The score buffer is closed only on the success path.
                 result.getScores().close();
                 return;
             }
             // Failure path: retries the same leaderboard until maxreint consecutive failures, or
             // indefinitely while online is set.
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_jugadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -306,6 +306,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_ganadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -354,6 +355,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_perdidas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -404,6 +406,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             // Unlike the other steps, this one gives up before checking the connection, with the
             // same effect: no retry after maxreint failures unless online.
             if (this.reintentos >= maxreint) {
@@ -464,6 +467,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_jugadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -512,6 +516,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_ganadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -560,6 +565,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_perdidas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -612,6 +618,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.reintentos >= maxreint) {
                 if (!this.online) {
                     return;
@@ -680,6 +687,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_mejor_mano_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -746,6 +754,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_mejor_partida_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -798,6 +807,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_peor_partida_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
@@ -842,6 +852,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 return;
             }
             this.reintentos++;
+            result.getScores().close();
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_peor_mano_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
