@@ -132,7 +132,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
         this.pmpond = prefs.getFloat("RecordsP_MPonderadas", this.mpond);
     }
 
-    @Override // com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks
+    @Override
     public void onConnected(Bundle connectionHint) {
         cargarecords(getSharedPreferences("Cinquillo", 0));
         this.initcpu = 0;
@@ -160,7 +160,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             // Each load asks for public scores around the player, returning at most one entry and
             // forcing a fresh load. Success handlers read only entry 0.
             Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_jugadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                @Override // com.google.android.gms.common.api.ResultCallback
+                @Override
                 public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                     recordutils.this.processResultPJ_CPU(scoresResult);
                 }
@@ -240,7 +240,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_ganadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMG_CPU(scoresResult);
                         }
@@ -256,7 +256,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_jugadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMJ_CPU(scoresResult);
                         }
@@ -296,7 +296,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 }
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_perdidas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMP_CPU(scoresResult);
                         }
@@ -310,7 +310,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_ganadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMG_CPU(scoresResult);
                         }
@@ -345,7 +345,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_victorias_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMV_CPU(scoresResult);
                         }
@@ -359,7 +359,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_perdidas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMP_CPU(scoresResult);
                         }
@@ -396,7 +396,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_mejor_partida_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMejP_CPU(scoresResult);
                         }
@@ -416,7 +416,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             }
             if (this.mGoogleApiClient.isConnected()) {
                 Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_victorias_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                    @Override // com.google.android.gms.common.api.ResultCallback
+                    @Override
                     public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                         recordutils.this.processResultMV_CPU(scoresResult);
                     }
@@ -457,7 +457,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_ganadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPG_CPU(scoresResult);
                         }
@@ -471,7 +471,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_jugadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPJ_CPU(scoresResult);
                         }
@@ -506,7 +506,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_perdidas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPP_CPU(scoresResult);
                         }
@@ -520,7 +520,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_ganadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPG_CPU(scoresResult);
                         }
@@ -555,7 +555,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_victorias_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPV_CPU(scoresResult);
                         }
@@ -569,7 +569,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_perdidas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPP_CPU(scoresResult);
                         }
@@ -608,7 +608,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 }
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_manos_jugadas_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMJ_CPU(scoresResult);
                         }
@@ -626,7 +626,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             }
             if (this.mGoogleApiClient.isConnected()) {
                 Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_victorias_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                    @Override // com.google.android.gms.common.api.ResultCallback
+                    @Override
                     public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                         recordutils.this.processResultPV_CPU(scoresResult);
                     }
@@ -677,7 +677,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_peor_partida_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPerP_CPU(scoresResult);
                         }
@@ -691,7 +691,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_mejor_mano_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMejM_CPU(scoresResult);
                         }
@@ -744,7 +744,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_mejor_mano_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMejM_CPU(scoresResult);
                         }
@@ -758,7 +758,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_mejor_partida_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultMejP_CPU(scoresResult);
                         }
@@ -797,7 +797,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 actualizacpu();
                 if (this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_peor_mano_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPerM_CPU(scoresResult);
                         }
@@ -811,7 +811,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_peor_partida_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPerP_CPU(scoresResult);
                         }
@@ -856,7 +856,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
             if (this.mGoogleApiClient.isConnected()) {
                 if (this.reintentos < maxreint || this.online) {
                     Games.Leaderboards.loadPlayerCenteredScores(this.mGoogleApiClient, getString(R.string.leaderboard_peor_mano_cpu), 2, 1, 1, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
-                        @Override // com.google.android.gms.common.api.ResultCallback
+                        @Override
                         public void onResult(Leaderboards.LoadScoresResult scoresResult) {
                             recordutils.this.processResultPerM_CPU(scoresResult);
                         }
@@ -868,24 +868,24 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         // Saves totals and pending values each time the activity leaves the foreground.
         guardrecords();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onStart() {
         super.onStart();
         // Records are loaded before connecting, because onConnected reloads them and relies on
@@ -894,7 +894,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
         this.mGoogleApiClient.connect();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onStop() {
         super.onStop();
         if (this.mGoogleApiClient.isConnected()) {
@@ -902,7 +902,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
         }
     }
 
-    @Override // com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks
+    @Override
     public void onConnectionSuspended(int i) {
     }
 
