@@ -19,7 +19,7 @@ public class personalizar extends Activity{
           super.onCreate(savedInstanceState);
           setContentView(R.layout.personalizar);
           
-          SharedPreferences ajustes = getSharedPreferences("Cinquillo", 0);
+          SharedPreferences ajustes = getSharedPreferences("Cinquillo", MODE_PRIVATE);
           // Recupero los valores
           pungana = ajustes.getInt("PPungana", 50);
           vinicio = ajustes.getInt("PVinicio", 5);
@@ -71,7 +71,7 @@ public class personalizar extends Activity{
       public void onPause() {
           super.onPause();
           // Obtenemos un editor de preferencias que nos permita guardarlas    
-          SharedPreferences ajustes = getSharedPreferences("Cinquillo", 0);
+          SharedPreferences ajustes = getSharedPreferences("Cinquillo", MODE_PRIVATE);
           // Each value falls back to what was loaded in onCreate when no button in its group is
           // checked, so an empty group never writes zero.
           SharedPreferences.Editor editor = ajustes.edit();

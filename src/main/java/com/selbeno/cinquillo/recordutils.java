@@ -77,7 +77,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
     boolean online = false;
 
     public void guardrecords() {
-        SharedPreferences.Editor editor = getSharedPreferences("Cinquillo", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Cinquillo", MODE_PRIVATE).edit();
         editor.putInt("Records_Npartidas", this.npar);
         editor.putInt("Records_Pganadas", this.pargan);
         editor.putInt("Records_Pperdidas", this.parper);
@@ -134,7 +134,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        cargarecords(getSharedPreferences("Cinquillo", 0));
+        cargarecords(getSharedPreferences("Cinquillo", MODE_PRIVATE));
         this.initcpu = 0;
         this.initonl = 0;
         if (this.pnpar > 0) {
@@ -890,7 +890,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
         super.onStart();
         // Records are loaded before connecting, because onConnected reloads them and relies on
         // saved pending values.
-        cargarecords(getSharedPreferences("Cinquillo", 0));
+        cargarecords(getSharedPreferences("Cinquillo", MODE_PRIVATE));
         this.mGoogleApiClient.connect();
     }
 
@@ -909,7 +909,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
     protected void Depuracion(String mensaje) {
         // Shows a toast only in the package named here. The log line is written in every build.
         if (getPackageName().equals("com.selbeno.cinquillo_on")) {
-            Toast.makeText(getApplicationContext(), mensaje, 0).show();
+            Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_SHORT).show();
         }
         Log.d("Cinquillo", mensaje);
     }
