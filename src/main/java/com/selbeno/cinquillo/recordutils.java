@@ -221,11 +221,10 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 this.nman = this.anman + this.pnman;
                 if (this.pmcpu > 0 && this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.submitScoreImmediate(this.mGoogleApiClient, getString(R.string.leaderboard_manos_jugadas_cpu), this.nman);
-                    int i = this.nman;
                     // Keeps anman as the highest count known to be on the server. actualizacpu
                     // later derives the pending amount by subtracting it.
-                    if (i > this.anman) {
-                        this.anman = i;
+                    if (this.nman > this.anman) {
+                        this.anman = this.nman;
                     }
                     if (this.pnman > 0) {
                         // Clearing the pending count and saving at once prevents the same hands
@@ -444,9 +443,8 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
                 this.npar = this.anpar + this.pnpar;
                 if (this.pparcpu > 0 && this.mGoogleApiClient.isConnected()) {
                     Games.Leaderboards.submitScoreImmediate(this.mGoogleApiClient, getString(R.string.leaderboard_partidas_jugadas_cpu), this.npar);
-                    int i = this.npar;
-                    if (i > this.anpar) {
-                        this.anpar = i;
+                    if (this.npar > this.anpar) {
+                        this.anpar = this.npar;
                     }
                     if (this.pnpar > 0) {
                         this.pnpar = 0;
@@ -869,8 +867,8 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -903,7 +901,7 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     protected void Depuracion(String mensaje) {
